@@ -1,0 +1,43 @@
+package com.callelix.aot.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * View references for the search screen; the TextInputLayout is passed in but not kept.
+ */
+public abstract class ActivitySearchBinding extends ViewDataBinding {
+
+    public static final int NO_ID = 0;
+
+    public final ImageView btnSearch;
+
+    public final TextInputEditText etSearch;
+
+    public final FrameLayout frameBanner;
+
+    public final RecyclerView rvItem;
+
+    public final Toolbar searchTb;
+
+    public final SwipeRefreshLayout swrItem;
+
+    public ActivitySearchBinding(Object obj, View view, int i2, ImageView imageView, TextInputEditText textInputEditText, FrameLayout frameLayout, RecyclerView recyclerView, Toolbar toolbar, SwipeRefreshLayout swipeRefreshLayout, TextInputLayout textInputLayout) {
+        super(obj, view, i2);
+        this.btnSearch = imageView;
+        this.etSearch = textInputEditText;
+        this.frameBanner = frameLayout;
+        this.rvItem = recyclerView;
+        this.searchTb = toolbar;
+        this.swrItem = swipeRefreshLayout;
+    }
+}

@@ -1,0 +1,51 @@
+package com.callelix.aot.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+
+import com.callelix.aot.model.RawResourceDto;
+import com.google.android.material.chip.Chip;
+
+/**
+ * Card views for one list entry, bound to a RawResourceDto.
+ */
+public abstract class LayoutItemBinding extends ViewDataBinding {
+
+    public static final int NO_ID = 0;
+
+
+    public final Chip chip;
+
+    public final CardView card;
+
+    public final TextView titleText;
+
+    public final ImageView thumbnail;
+
+    public final TextView subtitleText;
+
+    public final FrameLayout container;
+
+    public RawResourceDto resource;
+    /**
+     * Argument order must match the field assignments; the two TextViews go to title then
+     * subtitle.
+     */
+    public LayoutItemBinding(Object obj, View view, int i2, Chip chip, CardView cardView, TextView textView, ImageView imageView, TextView textView2, FrameLayout frameLayout) {
+        super(obj, view, i2);
+        this.chip = chip;
+        this.card = cardView;
+        this.titleText = textView;
+        this.thumbnail = imageView;
+        this.subtitleText = textView2;
+        this.container = frameLayout;
+    }
+
+    public abstract void setResource(RawResourceDto resource);
+
+}

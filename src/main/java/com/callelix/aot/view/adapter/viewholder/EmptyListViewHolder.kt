@@ -1,0 +1,13 @@
+package com.callelix.aot.view.adapter.viewholder
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import com.callelix.aot.databinding.LayoutEmptyListBinding
+
+/**
+ * Row holder for the empty-list state; the binding itself is not kept.
+ */
+class EmptyListViewHolder(
+    val context: Context,
+    binding: LayoutEmptyListBinding
+) : RecyclerView.ViewHolder(binding.root)
