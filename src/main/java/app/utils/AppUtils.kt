@@ -28,7 +28,7 @@ fun myGet(scope: Scope?, scopeName: String?, parameters: DefinitionParameters?, 
     Intrinsics.checkParameterIsNotNull(scope, scopeName);
     Intrinsics.checkParameterIsNotNull(parameters, parametersName);
     // The !! cannot fail here, because the check above already rejects a null scope.
-    return scope!!.get<Any>(clazz.kotlin, qualifier, function0);
+    return scope!!.get<Any>((clazz as Class<Any>).kotlin, qualifier, function0);
 }
 
 /**
@@ -50,6 +50,11 @@ fun concatSized(capacity: Int, value1: String?, value2: String?): String {
 fun concatSizedThree(capacity: Int, value1: String?, value2: String?, value3: String?): String {
     return StringBuilder(capacity).append(value1).append(value2).append(value3).toString();
 }
+
+/**
+ * RecyclerView's label for its exceptions: itself, its adapter, layout manager and context.
+ */
+fun RecyclerView.v(): String = " " + toString() + ", adapter:" + adapter + ", layout:" + layoutManager + ", context:" + context
 
 fun appendRecyclerView(recyclerView: RecyclerView, stringBuilder: StringBuilder): String {
     stringBuilder.append(recyclerView.v());

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.util.Log
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
 import com.callelix.aot.App
@@ -13,6 +14,7 @@ import com.callelix.aot.util.AppPreference
 import com.callelix.aot.view.LoadingDialog
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardItem
@@ -34,7 +36,7 @@ class AdsManager(
     val startAppAds: StartAppAds
 ) {
 
-    private var adModel: AdModel? = null
+    var adModel: AdModel? = null
 
     fun setupAdModels(adModels: List<AdModel>) {
         // The AdMob model and app-open unit id are set only on the first call; later calls update
@@ -204,6 +206,18 @@ class AdsManager(
         // Reloads the shared instance each call; the first call may also trigger the load in
         // createRewardedAd.
         rewardedAd.loadAd(adRequest, loadCallback)
+    }
+    //</editor-fold>
+
+    //<editor-fold desc="Admob Banner">
+    /**
+     * Loads the AdMob banner into the container; on failure the listener hands the container to
+     * the rule's banner backup.
+     */
+    fun showBanner(activity: Activity, container: FrameLayout) {
+        val adView = AdView(activity).apply { adUnitId = adModel?.bannerUnitId }
+        adView.adListener = BannerAdListener(adView, this, container, activity)
+        adView.loadAd(AdRequest.Builder().build())
     }
     //</editor-fold>
 

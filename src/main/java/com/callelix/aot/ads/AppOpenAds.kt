@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.callelix.aot.App
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -28,7 +29,12 @@ class AppOpenAds(private val application: App) : Application.ActivityLifecycleCa
     /**
      * An empty ad unit id is passed straight to AppOpenAd.load.
      */
-    private var adUnitId = ""
+    var appOpenUnitId = ""
+
+    init {
+        application.registerActivityLifecycleCallbacks(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+    }
 
     companion object {
         /**
@@ -58,7 +64,7 @@ class AppOpenAds(private val application: App) : Application.ActivityLifecycleCa
         // Loading is async; appOpenAd and loadTime are set only in the success callback.
         AppOpenAd.load(
             application,
-            adUnitId,
+            appOpenUnitId,
             AdRequest.Builder().build(),
             AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
             loadCallback

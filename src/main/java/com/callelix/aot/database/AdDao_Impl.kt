@@ -88,7 +88,7 @@ class AdDao_Impl(
     val _sql: String = "SELECT * FROM tbl_ad"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // Lets coroutine cancellation abort the running query.
-    val _cancellationSignal: CancellationSignal? = CancellationSignal()
+    val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<AdModel>>
         {
       public override fun call(): List<AdModel> {

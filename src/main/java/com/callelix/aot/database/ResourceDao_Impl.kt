@@ -270,7 +270,7 @@ class ResourceDao_Impl(val __db: RoomDatabase) :
                             _tmp_2 = _cursor.getInt(_cursorIndexOfUnlocked)
                             _tmpUnlocked = _tmp_2 != 0
                             _result = com.callelix.aot.model.ResourceProperties(_tmpResourceId,
-                                    _tmpCategory, _tmpRewarded, _tmpDownloaded, _tmpUnlocked)
+                                    _tmpCategory.orEmpty(), _tmpRewarded, _tmpDownloaded, _tmpUnlocked)
                         } else {
                             _result = null
                         }
@@ -394,7 +394,7 @@ class ResourceDao_Impl(val __db: RoomDatabase) :
                             _tmp_4 = cursor.getInt(_cursorIndexOfUnlocked)
                             _tmpUnlocked = _tmp_4 != 0
                             _item =
-                                    RawResourceDto(_tmpImages, _tmpUpdatedAt, _tmpUserId, _tmpRewarded, _tmpName, _tmpFiles, _tmpCreatedAt, _tmpId, _tmpCategory, _tmpVersion, _tmpDesc, _tmpDeletedAt, _tmpDownloaded, _tmpUnlocked)
+                                    RawResourceDto(_tmpImages.orEmpty(), _tmpUpdatedAt.orEmpty(), _tmpUserId, _tmpRewarded, _tmpName.orEmpty(), _tmpFiles.orEmpty(), _tmpCreatedAt.orEmpty(), _tmpId, _tmpCategory.orEmpty(), _tmpVersion.orEmpty(), _tmpDesc.orEmpty(), _tmpDownloaded, _tmpUnlocked)
                             _result.add(_item)
                         }
                         return _result

@@ -12,8 +12,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.core.app.AppOpsManagerCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,7 +23,6 @@ import com.callelix.aot.model.Resource;
 import com.callelix.aot.viewmodel.ResourceViewModel;
 import com.google.android.material.button.MaterialButton;
 
-import e.g.a;
 
 public class ActivityItemDetailBindingImpl extends ActivityItemDetailBinding {
 
@@ -52,13 +52,13 @@ public class ActivityItemDetailBindingImpl extends ActivityItemDetailBinding {
         sViewsWithIds.put(R.id.btn_barrier, 14);
     }
 
-    public ActivityItemDetailBindingImpl(a bindingComponent, View view) {
+    public ActivityItemDetailBindingImpl(DataBindingComponent bindingComponent, View view) {
         // The count of 15 must exceed the largest slot index, 14, or the lookup array would be too
         // short.
-        this(bindingComponent, view, ViewDataBinding.f(bindingComponent, view, 15, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 15, null, sViewsWithIds));
     }
 
-    private ActivityItemDetailBindingImpl(a bindingComponent, View view, Object[] data) {
+    private ActivityItemDetailBindingImpl(DataBindingComponent bindingComponent, View view, Object[] data) {
         // The 1 is the number of observed local fields, matching slot 0 used for vm.resource.
         super(bindingComponent, view, 1,
                 (FrameLayout) data[13], (Barrier) data[14], (ImageView) data[6], (MaterialButton) data[11],
@@ -75,11 +75,11 @@ public class ActivityItemDetailBindingImpl extends ActivityItemDetailBinding {
             // set.
             this.dirtyFlags = 0x4L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -95,36 +95,12 @@ public class ActivityItemDetailBindingImpl extends ActivityItemDetailBinding {
                 LiveData<Resource> vmResource = null;
                 if (vm != null) {
                     // read vm.resource
-                    vmResource = vm.resource;
+                    vmResource = vm.getResource();
                 }
 
-                // observe vm.resource in local field slot 0
-                n = true;
-                try {
-                    ViewDataBinding.CreateWeakListener listenerFactory = ViewDataBinding.q;
-                    // A null LiveData only drops the old listener, so a vm with no resource stops
-                    // updates instead of failing.
-                    if (vmResource == null) {
-                        ViewDataBinding.WeakListener listener = this.e[0];
-                        if (listener != null) {
-                            listener.unregister();
-                        }
-                    } else {
-                        ViewDataBinding.WeakListener[] listeners = this.e;
-                        ViewDataBinding.WeakListener listener = listeners[0];
-                        if (listener == null) {
-                            i(0, vmResource, listenerFactory);
-                        } else if (listener.c != vmResource) {
-                            ViewDataBinding.WeakListener current = listeners[0];
-                            if (current != null) {
-                                current.unregister();
-                            }
-                            i(0, vmResource, listenerFactory);
-                        }
-                    }
-                } finally {
-                    n = false;
-                }
+                // observe vm.resource in local field slot 0; a null LiveData only drops the old
+                // listener, so a vm with no resource stops updates instead of failing.
+                updateLiveDataRegistration(0, vmResource);
 
                 Resource vmResourceValue = null;
                 if (vmResource != null) {
@@ -136,21 +112,21 @@ public class ActivityItemDetailBindingImpl extends ActivityItemDetailBinding {
                 // With no value yet, both strings stay null and the text views are cleared.
                 if (vmResourceValue != null) {
                     // read vm.resource.getValue().name
-                    vmResourceValueName = vmResourceValue.name;
+                    vmResourceValueName = vmResourceValue.getName();
                     // read vm.resource.getValue().desc
-                    vmResourceResName = vmResourceValue.desc;
+                    vmResourceResName = vmResourceValue.getDesc();
                 }
         }
         // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
             // The description view is fed desc, despite the local variable's name.
-            AppOpsManagerCompat.setText(this.itemDesc, vmResourceResName);
-            AppOpsManagerCompat.setText(this.itemName, vmResourceValueName);
+            TextViewBindingAdapter.setText(this.itemDesc, vmResourceResName);
+            TextViewBindingAdapter.setText(this.itemName, vmResourceValueName);
         }
     }
 
     @Override
-    public boolean g(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeVmResource((LiveData<Resource>) object, fieldId);
@@ -166,6 +142,23 @@ public class ActivityItemDetailBindingImpl extends ActivityItemDetailBinding {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setVm((ResourceViewModel) variable);
             return true;
         }
         return false;
@@ -188,7 +181,7 @@ public class ActivityItemDetailBindingImpl extends ActivityItemDetailBinding {
             dirtyFlags |= 0x2L;
         }
         this.notifyPropertyChanged(2);
-        j();
+        requestRebind();
     }
 
 

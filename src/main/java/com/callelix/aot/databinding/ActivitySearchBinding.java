@@ -1,14 +1,17 @@
 package com.callelix.aot.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.callelix.aot.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -39,5 +42,9 @@ public abstract class ActivitySearchBinding extends ViewDataBinding {
         this.rvItem = recyclerView;
         this.searchTb = toolbar;
         this.swrItem = swipeRefreshLayout;
+    }
+
+    public static ActivitySearchBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_search, null, false);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -15,7 +16,6 @@ import com.callelix.aot.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import e.g.a;
 
 /**
  * Search screen binding with no bound variables, so a rebind only clears the flags.
@@ -37,12 +37,12 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding {
         sViewsWithIds.put(R.id.frame_banner, 7);
     }
 
-    public ActivitySearchBindingImpl(a bindingComponent, View view) {
+    public ActivitySearchBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 8 slots cover indexes 0 to 7, with the root at 0.
-        this(bindingComponent, view, ViewDataBinding.f(bindingComponent, view, 8, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 8, null, sViewsWithIds));
     }
 
-    private ActivitySearchBindingImpl(a bindingComponent, View view, Object[] data) {
+    private ActivitySearchBindingImpl(DataBindingComponent bindingComponent, View view, Object[] data) {
         // 0 observed local fields, since nothing in this layout is observed.
         super(bindingComponent, view, 0,
                 (ImageView) data[4],
@@ -59,11 +59,11 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding {
             // Bit 0x1 marks the initial bind pending until b runs.
             this.dirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void b() {
+    protected void executeBindings() {
         // No expressions to evaluate; clearing the flags is all that is needed for
         // hasPendingBindings to turn false.
         synchronized (this) {
@@ -72,7 +72,20 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding {
     }
 
     @Override
-    public boolean g(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -1,10 +1,14 @@
 package com.callelix.aot.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.callelix.aot.R;
 
 /**
  * Holds the item tab's list, its refresh wrapper and the loading indicator alongside the root.
@@ -13,17 +17,23 @@ public final class FragmentItemTabBinding {
     
     public final LinearLayout root;
     
-    public final ProgressBar progressBar;
+    public final ProgressBar pbAppend;
     
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvItem;
     
-    public final SwipeRefreshLayout swipeRefresh;
+    public final SwipeRefreshLayout swrItem;
 
     public FragmentItemTabBinding(LinearLayout root, ProgressBar progressBar, RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh) {
         this.root = root;
-        this.progressBar = progressBar;
-        this.recyclerView = recyclerView;
-        this.swipeRefresh = swipeRefresh;
+        this.pbAppend = progressBar;
+        this.rvItem = recyclerView;
+        this.swrItem = swipeRefresh;
+    }
+
+    public static FragmentItemTabBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.fragment_item_tab, null, false);
+        return new FragmentItemTabBinding((LinearLayout) root, root.findViewById(R.id.pb_append),
+                root.findViewById(R.id.rv_item), root.findViewById(R.id.swr_item));
     }
 
 }

@@ -1,13 +1,17 @@
 package com.callelix.aot.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.callelix.aot.R;
 import com.callelix.aot.model.RawResourceDto;
 import com.google.android.material.chip.Chip;
 
@@ -47,5 +51,9 @@ public abstract class LayoutItemBinding extends ViewDataBinding {
     }
 
     public abstract void setResource(RawResourceDto resource);
+
+    public static LayoutItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.layout_item, parent, attachToParent);
+    }
 
 }

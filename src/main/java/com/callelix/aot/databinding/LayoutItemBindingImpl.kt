@@ -7,9 +7,9 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.cardview.widget.CardView
-import androidx.core.app.AppOpsManagerCompat
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 import com.callelix.aot.R
 import com.callelix.aot.model.RawResourceDto
@@ -20,17 +20,17 @@ import com.google.android.material.chip.Chip
  * The views array holds six slots; index 0 is the card, 1 the title, 2 the description, 3 the lock
  * overlay, 4 the image and 5 the chip, matching the order passed to the base constructor.
  */
-open class LayoutItemBindingImpl private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : LayoutItemBinding(bindingComponent, root, 0, bindings[5] as Chip, bindings[0] as CardView, bindings[2] as TextView, bindings[4] as ImageView, bindings[1] as TextView, bindings[3] as FrameLayout) {
+open class LayoutItemBindingImpl private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : LayoutItemBinding(bindingComponent, root, 0, bindings[5] as Chip, bindings[0] as CardView, bindings[1] as TextView, bindings[4] as ImageView, bindings[2] as TextView, bindings[3] as FrameLayout) {
     @JvmField
     var mDirtyFlags: Long = -0x1L
 
-    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 6, sViewsWithIds))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds))
 
     init {
-        itemCard.setTag(null)
-        posterItemDescription.setTag(null)
-        posterItemText.setTag(null)
-        convertBindingSlash.setTag(null)
+        card.setTag(null)
+        subtitleText.setTag(null)
+        titleText.setTag(null)
+        container.setTag(null)
         root.setTag(R.id.dataBinding, this)
         synchronized(this) {
             // Bit 0x2 marks every binding as dirty, so the first executeBindings pass draws the
@@ -48,7 +48,7 @@ open class LayoutItemBindingImpl private constructor(bindingComponent: DataBindi
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0x0L
         }
-        val _resource = mResource
+        val _resource = resource
         var showLock = false
         var rewarded: Boolean
         var title: String?
@@ -83,12 +83,27 @@ open class LayoutItemBindingImpl private constructor(bindingComponent: DataBindi
         // Views change only when the resource bit (0x1) or the initial bit (0x2) is set, so a pass
         // with neither leaves them as they are.
         if (dirtyFlags and 0x3L != 0x0L) {
-            AppOpsManagerCompat.setText(posterItemDescription, description)
-            AppOpsManagerCompat.setText(posterItemText, title)
+            TextViewBindingAdapter.setText(subtitleText, description)
+            TextViewBindingAdapter.setText(titleText, title)
             // The overlay is shown only for a resource that is rewarded and not unlocked; every
             // other case hides it.
-            convertBindingSlash.setVisibility(showLock.asVisibility())
+            container.setVisibility(showLock.asVisibility())
         }
+    }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 1) {
+            setResource(variable as RawResourceDto?)
+            return true
+        }
+        return false
     }
 
     override fun hasPendingBindings(): Boolean {
@@ -98,7 +113,7 @@ open class LayoutItemBindingImpl private constructor(bindingComponent: DataBindi
     }
 
     override fun setResource(resource: RawResourceDto?) {
-        mResource = resource
+        this.resource = resource
         synchronized(this) {
             // The resource bit is added with OR so the initial 0x2 bit survives when a resource
             // arrives before the first pass.

@@ -1,9 +1,14 @@
 package com.callelix.aot.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.callelix.aot.R;
 
 /**
  * Progress dialog binding; the text view is accepted but not kept as a field.
@@ -14,6 +19,10 @@ public abstract class ProgressDialogLayoutBinding extends ViewDataBinding {
 
     public ProgressDialogLayoutBinding(Object obj, View view, int i2, TextView textView) {
         super(obj, view, i2);
+    }
+
+    public static ProgressDialogLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.progress_dialog_layout, parent, attachToParent);
     }
 
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callelix.aot.R;
 
-import e.g.a;
 
 public class ProgressDialogLayoutBindingImpl extends ProgressDialogLayoutBinding {
 
@@ -24,12 +24,12 @@ public class ProgressDialogLayoutBindingImpl extends ProgressDialogLayoutBinding
         sViewsWithIds.put(R.id.text_progress_bar, 1);
     }
 
-    public ProgressDialogLayoutBindingImpl(a bindingComponent, View view) {
+    public ProgressDialogLayoutBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 2 slots: root at 0 and the text view at 1.
-        this(bindingComponent, view, ViewDataBinding.f(bindingComponent, view, 2, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, null, sViewsWithIds));
     }
 
-    private ProgressDialogLayoutBindingImpl(a bindingComponent, View view, Object[] data) {
+    private ProgressDialogLayoutBindingImpl(DataBindingComponent bindingComponent, View view, Object[] data) {
         super(bindingComponent, view, 0,
                 (TextView) data[1]);
         rootLayout = (LinearLayoutCompat) data[0];
@@ -39,11 +39,11 @@ public class ProgressDialogLayoutBindingImpl extends ProgressDialogLayoutBinding
             this.dirtyFlags = 0x1L;
         }
         // Schedules the initial bind right after the 0x1 dirty flag is set.
-        j();
+        requestRebind();
     }
 
     @Override
-    public void b() {
+    protected void executeBindings() {
         // Nothing is bound, so a rebind just resets the dirty flags.
         synchronized (this) {
             dirtyFlags = 0;
@@ -51,7 +51,20 @@ public class ProgressDialogLayoutBindingImpl extends ProgressDialogLayoutBinding
     }
 
     @Override
-    public boolean g(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -81,7 +81,7 @@ val dataModule = module {
     }
 
     single {
-        BaseUrlWrapper((get<Application>() as App).baseUrl)
+        BaseUrlWrapper((get<Application>() as App).getBaseUrl())
     }
 
     single {
@@ -115,7 +115,7 @@ val networkModule = module {
                 val builder = originalRequest.headers.newBuilder()
 
                 // Add headers to the builder
-                builder.add(app.secretKeyName, "Bearer ${app.secretKeyValue}")
+                builder.add(app.getSecretKeyName(), "Bearer ${app.getSecretKeyValue()}")
 
                 // Build a new Request object with the added headers
                 val newRequest = originalRequest.newBuilder()
@@ -144,7 +144,7 @@ val networkModule = module {
     single {
         Retrofit.Builder()
             .baseUrl(
-                "${(get<Application>() as App).baseUrl}api/"
+                "${(get<Application>() as App).getBaseUrl()}api/"
             )
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .addCallAdapterFactory(ApiResponseCallAdapterFactory())

@@ -7,11 +7,11 @@ import com.google.gson.annotations.SerializedName
  */
 
 data class AdModel(
-    @SerializedName("id") var id: Int = 0,
-    @SerializedName("app_open") var appOpen: String? = "",
-    @SerializedName("banner") var banner: String? = "",
-    @SerializedName("native") var nativeAd: String? = "",
-    @SerializedName("interstitial") var interstitial: String? = "",
-    @SerializedName("rewarded") var rewarded: String? = "",
-    @SerializedName("name") var name: String = AdType.AdMob.name,
+    @SerializedName("id") val adId: Int = 0,
+    @SerializedName("app_open") val appOpenUnitId: String? = "",
+    @SerializedName("banner") val bannerUnitId: String? = "",
+    @SerializedName("native") val nativeUnitId: String? = "",
+    @SerializedName("interstitial") val interstitialUnitId: String? = "",
+    @SerializedName("rewarded") val rewardedUnitId: String? = "",
+    @SerializedName("name") val adName: String? = AdType.AdMob.name,
 )

@@ -13,11 +13,11 @@ import com.callelix.aot.util.getClassTag
 import com.google.gson.Gson
 
 class DataRepository(
-    private val resourceDao: ResourceDao,
-    private val api: Api,
+    val resourceDao: ResourceDao,
+    val api: Api,
     private val adDao: AdDao,
     private val appPreference: AppPreference,
-    private val resourcePagePref: ResourcePagePref
+    val resourcePagePref: ResourcePagePref
 ) {
 
     suspend fun fetchAdConfig() {
@@ -69,11 +69,11 @@ class DataRepository(
         // This also fetches when no config has been stored yet, even though the flag defaults to
         // true.
         if (!appPreference.prefs.getBoolean("TAB_CONFIG_REFRESHED", true)
-            || appPreference.getTabConfig() == null
+            || appPreference.tabConfig == null
         ) {
             fetchTabConfig()
         }
-        return appPreference.getTabConfig()
+        return appPreference.tabConfig
     }
 
     /**

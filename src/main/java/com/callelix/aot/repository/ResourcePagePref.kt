@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 class ResourcePagePref(context: Context) {
-    private val preferences: SharedPreferences =
+    val preferences: SharedPreferences =
         context.getSharedPreferences("page_pref", Context.MODE_PRIVATE)
     /**
      * One editor is shared by all callers, so uncommitted edits from one caller go out with

@@ -42,7 +42,7 @@ class ResourceRemoteMediator(
                     val data = response.body.data
                     // The page is saved before the rows are inserted, so if an insert throws, the
                     // next append starts after this page.
-                    resourcePagePref.pagePreferenceEditor.putInt(query, data.currentPage).commit()
+                    resourcePagePref.editor.putInt(query, data.currentPage).commit()
 
                     localSource.insertAll(data.data)
                     // Each stored row gets one property row derived from it, written after the
@@ -60,7 +60,7 @@ class ResourceRemoteMediator(
                     MediatorResult.Error(Throwable("empty response"))
                 }
                 is ApiErrorResponse -> {
-                    MediatorResult.Error(Throwable(response.message))
+                    MediatorResult.Error(Throwable(response.errorMessage))
                 }
             }
         } catch (e: Exception) {

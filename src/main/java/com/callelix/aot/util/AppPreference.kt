@@ -7,10 +7,10 @@ import com.callelix.aot.model.TabConfig
 import com.google.gson.Gson
 
 class AppPreference(context: Context) {
-    private val prefs: SharedPreferences =
+    val prefs: SharedPreferences =
         context.getSharedPreferences("config", Context.MODE_PRIVATE)
 
-    private val editor: SharedPreferences.Editor = prefs.edit()
+    val editor: SharedPreferences.Editor = prefs.edit()
 
     //read adRule
     val adRule: AdRule?
@@ -24,6 +24,13 @@ class AppPreference(context: Context) {
             } catch (e: Exception) {
                 null
             }
+        }
+
+    // clicks on list items, counted across restarts
+    var clickCount: Int
+        get() = prefs.getInt("CLICK_COUNT", 0)
+        set(value) {
+            editor.putInt("CLICK_COUNT", value).commit()
         }
 
     //read tabConfig

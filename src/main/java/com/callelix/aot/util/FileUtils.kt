@@ -21,9 +21,9 @@ import java.util.zip.ZipInputStream
  * handled in its own coroutine, and a failure on one file does not stop the others.
  */
 class FileUtils(
-    private val context: Context
+    val context: Context
 ) {
-    private val authority = context.packageName + ".provider"
+    val authority = context.packageName + ".provider"
 
     suspend fun copyFileToDownload(
         resource: Resource

@@ -29,8 +29,8 @@ fun Resource.getFileExtension() = this.files[0].split(".").last()
 /**
  * after runs only when the view is made visible. A null view is skipped but after still runs.
  */
-fun setVisibilityThen(resource: View?, isVisible: Boolean, after: () -> Unit) {
-    resource?.visibility = isVisible.asVisibility()
+fun View?.setVisibilityThen(isVisible: Boolean, after: () -> Unit) {
+    this?.visibility = isVisible.asVisibility()
     if (isVisible) {
         after.invoke()
     }

@@ -110,7 +110,7 @@ class DetailActivity : AppCompatActivity() {
                         }
                     }
                     override fun onPermissionDenied(response: PermissionDeniedResponse) {
-                        showToast(this@DetailActivity, getString(R.string.need_storage_permission))
+                        showToast(getString(R.string.need_storage_permission))
                     }
                 }).check()
         }
@@ -123,15 +123,16 @@ class DetailActivity : AppCompatActivity() {
                 }
                 is ResourceViewModel.State.DownloadState -> {
                     downloadId = st.downloadId
-                    showToast(this@DetailActivity, getString(R.string.download_started))
+                    showToast(getString(R.string.download_started))
                 }
+                null -> {}
             }
         })
         val resourceObserver = Observer<Resource> { resource ->
             binding.btnOpen.setOnClickListener {
-                viewModel.openResource(this@DetailActivity, resource)
+                viewModel.openResource(resource, this@DetailActivity)
             }
-            binding.btnOpen.text = if (getFileExtension(resource) in addonExtensions)
+            binding.btnOpen.text = if (resource.getFileExtension() in addonExtensions)
                 getString(R.string.install) else getString(R.string.open_download_dir)
         }
         viewModel.resource.observe(this, resourceObserver)

@@ -77,7 +77,7 @@ class SearchActivity : AppCompatActivity() {
 
     }
 
-    private val resourceAdapter by lazy {
+    private val resourceAdapter: ResourceAdapter by lazy {
         ResourceAdapter(adsManager, viewModel.baseUrlWrapper) { dto: RawResourceDto ->
             viewModel.logItemClick()
             // The clicked item is cached first so that every later OpenCachedEvent, whether from
@@ -95,7 +95,7 @@ class SearchActivity : AppCompatActivity() {
                         adsManager.showRewarded(this@SearchActivity, supportFragmentManager) { success, failed ->
                             if (success) {
                                 showToast(
-                                    this@SearchActivity, String.format(
+                                    String.format(
                                         getString(R.string.item_is_unlocked),
                                         dto.name
                                     )
@@ -106,7 +106,7 @@ class SearchActivity : AppCompatActivity() {
                                 resourceAdapter.refresh()
                                 startActivity(DetailActivity.createIntent(this@SearchActivity, dto.toResource()))
                             } else if (failed) {
-                                showToast(this@SearchActivity, getString(R.string.something_happened))
+                                showToast(getString(R.string.something_happened))
                             }
                         }
                     }
@@ -133,7 +133,7 @@ class SearchActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // Setup the toolbar.
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(binding.searchTb)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The listener is added on every creation of this activity and the shown code never
@@ -153,7 +153,7 @@ class SearchActivity : AppCompatActivity() {
                 UiModel.ResourceModel(dto, true)
             }
 
-            val items = uiMapped.toMutableList()
+            val items = uiMapped.toMutableList<UiModel>()
 
             // An empty result becomes a single placeholder row so the list shows an empty state
             // instead of nothing.
@@ -179,7 +179,7 @@ class SearchActivity : AppCompatActivity() {
         }
 
         // Setup search query handling.
-        binding.searchButton.setOnClickListener { submitSearchQuery() }
+        binding.btnSearch.setOnClickListener { submitSearchQuery() }
         binding.etSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 submitSearchQuery()
@@ -209,6 +209,7 @@ class SearchActivity : AppCompatActivity() {
                                         )
                                     )
                                 }
+                                else -> {}
                             }
                         }
                     }

@@ -24,18 +24,18 @@ import com.callelix.aot.util.EventWrapper
 import com.callelix.aot.util.FileUtils
 import com.callelix.aot.util.addonExtensions
 import com.callelix.aot.util.archiveExtensions
-import com.callelix.aot.util.classTag
+import com.callelix.aot.util.getClassTag
 import com.callelix.aot.util.download.ResourceDownloader
-import com.callelix.aot.util.fileExtension
+import com.callelix.aot.util.getFileExtension
 import com.callelix.aot.util.toResourceProperty
 import kotlinx.coroutines.launch
 import java.io.File
 
 class ResourceViewModel(
     private val appPreference: AppPreference,
-    private val baseUrlWrapper: BaseUrlWrapper,
+    val baseUrlWrapper: BaseUrlWrapper,
     private val resourceDownloader: ResourceDownloader,
-    private val dataRepository: DataRepository,
+    val dataRepository: DataRepository,
     private val fileUtils: FileUtils,
 ) : ViewModel() {
     // Properties
@@ -46,12 +46,12 @@ class ResourceViewModel(
     private val mutableState = MutableLiveData<EventWrapper<State>>()
     val state: MutableLiveData<EventWrapper<State>> = mutableState
 
-    private var searchQuery = ""
+    var searchQuery = ""
     /**
      * Pages load ten at a time, with no placeholders, and the next page is fetched when two items
      * remain.
      */
-    private val pagingConfig = PagingConfig(10, prefetchDistance = 2, enablePlaceholders = false, initialLoadSize = 10)
+    val pagingConfig = PagingConfig(10, prefetchDistance = 2, enablePlaceholders = false, initialLoadSize = 10)
     private val mutableResults = MutableLiveData<List<RawResourceDto>>()
     val results: LiveData<List<RawResourceDto>> = mutableResults
 
@@ -94,7 +94,7 @@ class ResourceViewModel(
 
     fun openResource(resource: Resource, context: Context) = viewModelScope.launch {
         // Switch on file extension
-        when (resource.fileExtension) {
+        when (resource.getFileExtension()) {
             // Case 1: Addon
             in addonExtensions -> launchInMinecraft(context, resource, skipFile = false)
 
@@ -133,8 +133,8 @@ class ResourceViewModel(
         for (file in resource.files) {
             // Anything that is neither an addon nor an archive is treated as an image and stored
             // with the images.
-            val shouldDownloadToImages = resource.fileExtension !in addonExtensions &&
-                    resource.fileExtension !in archiveExtensions
+            val shouldDownloadToImages = resource.getFileExtension() !in addonExtensions &&
+                    resource.getFileExtension() !in archiveExtensions
 
             // One state is posted for each file, so observers receive a DownloadState event per
             // file, carrying that file's download id or null.
@@ -159,7 +159,7 @@ class ResourceViewModel(
         // same count and one increment would be lost.
         val clickCount = appPreference.clickCount
         appPreference.clickCount = clickCount + 1
-        Log.e(appPreference.classTag, "click count: ${clickCount + 1}")
+        Log.e(appPreference.getClassTag(), "click count: ${clickCount + 1}")
     }
 
     // Event handler

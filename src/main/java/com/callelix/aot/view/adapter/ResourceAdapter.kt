@@ -62,7 +62,7 @@ class ResourceAdapter(
             is UiModel.ResourceModel -> (holder as ItemViewHolder).bindItem(
                 item.dto,
                 onItemClickCallback,
-                item.chipVisible
+                item.isFromSearch
             )
             is UiModel.AdUiModel -> (holder as AdViewHolder).bind()
             UiModel.EmptyUiModel -> (holder as EmptyListViewHolder).bind()

@@ -161,13 +161,7 @@ abstract class BaseTabFragment : Fragment() {
             Pager(
                 config = viewModel.pagingConfig,
                 remoteMediator = remoteMediator,
-                pagingSourceFactory = {
-                    when (resourceType) {
-                        ResourceType.GIFS -> viewModel.dataRepository.getGifDao().getPagingSource()
-                        ResourceType.GAMES -> viewModel.dataRepository.getGameDao().getPagingSource()
-                        else -> throw IllegalArgumentException("No paging source set")
-                    }
-                }
+                pagingSourceFactory = viewModel.createRemoteMediator(resourceType)
             ).flow.collectLatest { pagingData ->
                 var count = 0
                 resourceAdapter.submitData(

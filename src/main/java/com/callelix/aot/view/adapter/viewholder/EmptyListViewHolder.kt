@@ -2,6 +2,8 @@ package com.callelix.aot.view.adapter.viewholder
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.lottie.LottieAnimationView
+import com.callelix.aot.R
 import com.callelix.aot.databinding.LayoutEmptyListBinding
 
 /**
@@ -10,4 +12,9 @@ import com.callelix.aot.databinding.LayoutEmptyListBinding
 class EmptyListViewHolder(
     val context: Context,
     binding: LayoutEmptyListBinding
-) : RecyclerView.ViewHolder(binding.root)
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind() {
+        itemView.findViewById<LottieAnimationView>(R.id.empty_animation).playAnimation()
+    }
+}

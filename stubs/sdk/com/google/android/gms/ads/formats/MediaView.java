@@ -1,0 +1,24 @@
+// Stand-in for the Google Mobile Ads SDK class of this name: only the members this app calls.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.MediaContent;
+
+public class MediaView extends FrameLayout {
+    private MediaContent mediaContent;
+
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMediaContent(MediaContent mediaContent) { this.mediaContent = mediaContent; }
+
+    public MediaContent getMediaContent() { return mediaContent; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Unity Ads SDK class of this name: only the members this app calls.
+package com.unity3d.services.banners;
+
+public class UnityBannerSize {
+    private final int width;
+    private final int height;
+
+    public UnityBannerSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() { return width; }
+
+    public int getHeight() { return height; }
+}
