@@ -141,6 +141,8 @@ class FileUtils(
                                 }
                             } else {
                                 val file = resolveEntry(worldDir, entry!!.name)
+                                // Archives may list a file without an entry for its folder
+                                file.parentFile?.mkdirs()
                                 val outputStream = FileOutputStream(file)
 
                                 var read: Int

@@ -139,8 +139,8 @@ class DetailActivity : AppCompatActivity() {
 
         viewModel.resourceProperties.observe(this) {
             // The two buttons are never visible together: download before completion, open after.
-            binding.btnDownload.visibility = (!it.downloaded).asVisibility()
-            binding.btnOpen.visibility = it.downloaded.asVisibility()
+            binding.btnDownload.visibility = (it?.downloaded != true).asVisibility()
+            binding.btnOpen.visibility = it?.downloaded.asVisibility()
         }
 
         // This registration is paired with unregisterReceiver in onDestroy.
@@ -151,7 +151,7 @@ class DetailActivity : AppCompatActivity() {
      * Holds the id of the download started from this screen. Completion broadcasts for other ids
      * are ignored.
      */
-    private var downloadId: Long? = 0
+    private var downloadId: Long? = null
 
     private val downloadReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {

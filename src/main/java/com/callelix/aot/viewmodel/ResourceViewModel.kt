@@ -124,9 +124,11 @@ class ResourceViewModel(
 
     fun setResourceItem(resource: Resource) = viewModelScope.launch {
         mutableResource.postValue(resource)
-        // Assigned after the launch starts, so an observer reading resourceProperties before this
-        // coroutine runs finds the lateinit property uninitialised and throws.
+        // Assigned before the first suspension, so with Dispatchers.Main.immediate it is set by the
+        // time setResourceItem returns on the main thread.
         resourceProperties = dataRepository.resourceDao.getResourcePropertyByResourceId(resource.id)
+        // A resource opened from search has no properties row yet; OR IGNORE keeps an existing one.
+        dataRepository.resourceDao.insertResourceProperties(listOf(resource.toResourceProperty()))
     }
 
     fun startFileDownload(resource: Resource) = viewModelScope.launch {
