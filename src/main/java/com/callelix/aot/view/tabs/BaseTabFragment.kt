@@ -168,8 +168,8 @@ abstract class BaseTabFragment : Fragment() {
                     pagingData
                         .map { dto -> UiModel.ResourceModel(dto) }
                         // an ad item goes in after every fourth resource
-                        .insertSeparators(TerminalSeparatorType.FULLY_COMPLETE) { _, _ ->
-                            if (++count % 4 == 0) UiModel.AdUiModel else null
+                        .insertSeparators(TerminalSeparatorType.FULLY_COMPLETE) { before, _ ->
+                            if (before != null && ++count % 4 == 0) UiModel.AdUiModel else null
                         }
                 )
             }

@@ -1,0 +1,66 @@
+package com.callelix.aot
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.callelix.aot.view.SearchActivity
+import com.callelix.aot.view.adapter.ResourceAdapter
+import com.callelix.aot.view.adapter.viewholder.ItemViewHolder
+import com.callelix.aot.view.adapter.viewholder.UiModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private val activity by lazy { Robolectric.buildActivity(SearchActivity::class.java).setup().get() }
+    private val list by lazy { activity.findViewById<RecyclerView>(R.id.rv_item) }
+    private val spinner by lazy { activity.findViewById<SwipeRefreshLayout>(R.id.swr_item) }
+    private fun rows() = (list.adapter as ResourceAdapter).snapshot().items
+
+    private fun search(query: String, byKeyboard: Boolean = false) {
+        val field = activity.findViewById<EditText>(R.id.et_search)
+        field.setText(query)
+        if (byKeyboard) field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        else activity.findViewById<View>(R.id.btn_search).performClick()
+    }
+
+    @Test
+    fun queryListsTheServersMatchesWithTheirCategoryChips() {
+        StubBackend.connect()
+        search("castle")
+        waitFor { rows().isNotEmpty() && !spinner.isRefreshing }
+
+        val dtos = rows().map { (it as UiModel.ResourceModel).dto }
+        assertEquals(listOf(1, 4, 8, 12), dtos.map { it.id })
+        assertEquals(listOf("Maps", "Maps", "Skins", "Addons"), dtos.map { it.category })
+        val first = list.findViewHolderForAdapterPosition(0) as ItemViewHolder
+        assertEquals("Maps", first.binding.chip.text.toString())
+        assertEquals(View.VISIBLE, first.binding.chip.visibility)
+    }
+
+    @Test
+    fun noMatchShowsTheEmptyRowAndBlankOrRepeatedQueriesDoNothing() {
+        StubBackend.connect()
+        search("zzz", byKeyboard = true)
+        waitFor { rows().isNotEmpty() && !spinner.isRefreshing }
+        assertEquals(listOf(UiModel.EmptyUiModel), rows())
+
+        for (query in listOf("   ", "zzz")) {
+            search(query)
+            assertFalse(spinner.isRefreshing)
+        }
+    }
+}
