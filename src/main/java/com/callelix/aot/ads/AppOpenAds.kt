@@ -27,9 +27,14 @@ class AppOpenAds(private val application: App) : Application.ActivityLifecycleCa
     private lateinit var loadCallback: AppOpenAd.AppOpenAdLoadCallback
     private var loadTime: Long = 0
     /**
-     * An empty ad unit id is passed straight to AppOpenAd.load.
+     * An empty ad unit id is passed straight to AppOpenAd.load, so the ON_START replayed at
+     * registration fails; setting the unit id loads the ad with it.
      */
     var appOpenUnitId = ""
+        set(value) {
+            field = value
+            loadAd()
+        }
 
     init {
         application.registerActivityLifecycleCallbacks(this)

@@ -83,6 +83,7 @@ class DetailActivity : AppCompatActivity() {
         // The binding is set up before it becomes the content view, so the first layout pass
         // already has the view model and lifecycle owner.
         setContentView(binding.root)
+        adsManager.showBanner(this, binding.bannerAdContainer)
         val recyclerView = binding.itemImage
         recyclerView.adapter = imageAdapter
         // The list is cleared before refilling, so each emission replaces the images instead of

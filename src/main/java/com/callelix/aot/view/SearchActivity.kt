@@ -131,6 +131,7 @@ class SearchActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        adsManager.showBanner(this, binding.frameBanner)
 
         // Setup the toolbar.
         setSupportActionBar(binding.searchTb)
