@@ -2,6 +2,7 @@ package com.callelix.aot
 
 import android.os.Looper
 import java.io.File
+import java.time.Duration
 import java.util.UUID
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
@@ -28,12 +29,15 @@ object StubBackend {
 
 inline fun <reified T : Any> koinGet(): T = GlobalContext.get().get(T::class, null, null)
 
-/** Runs the main looper until the condition holds; background work runs on real threads. */
+/**
+ * Runs the main looper, with its clock moving a frame at a time, until the condition holds;
+ * background work runs on real threads.
+ */
 fun waitFor(timeoutMs: Long = 15000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         Thread.sleep(10)
     }
     shadowOf(Looper.getMainLooper()).idle()
