@@ -9,7 +9,7 @@ import com.startapp.sdk.adsbase.StartAppAd
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener
 
 /**
- * Only holds a context for StartApp use.
+ * Shows StartApp interstitials and banners.
  */
 class StartAppAds(val context: Context) {
 

@@ -9,7 +9,7 @@ import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
 
 /**
- * Only holds a context and ad settings for Unity ads.
+ * Shows Unity interstitials and banners with the Unity ad settings.
  */
 class UnityAds(val context: Context) {
     var adModel: AdModel? = null
