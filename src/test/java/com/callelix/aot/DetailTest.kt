@@ -146,7 +146,7 @@ class DetailTest {
     fun shareOffersTheItemWithTheStoreLink() {
         StubBackend.connect()
         val activity = open(find("Pet Dragons"))
-        shadowOf(activity).clickMenuItem(R.id.menu_share)
+        findText(activity.window.decorView, app.getString(R.string.share))!!.performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("Check out this Addons: Pet Dragons on Addons for Minecraft! " +

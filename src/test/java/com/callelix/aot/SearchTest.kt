@@ -1,5 +1,7 @@
 package com.callelix.aot
 
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -34,7 +37,18 @@ class SearchTest {
         val field = activity.findViewById<EditText>(R.id.et_search)
         field.setText(query)
         if (byKeyboard) field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        else activity.findViewById<View>(R.id.btn_search).performClick()
+        else tapCentreOf(activity.findViewById(R.id.btn_search_word))
+    }
+
+    /** Taps through the window where the button's word is drawn, as a finger does. */
+    private fun tapCentreOf(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.callelix.aot
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import java.io.File
 import java.time.Duration
 import java.util.UUID
@@ -41,4 +44,11 @@ fun waitFor(timeoutMs: Long = 15000, condition: () -> Boolean) {
         Thread.sleep(10)
     }
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The first TextView under the view whose text is exactly this. */
+fun findText(view: View, text: String): TextView? = when {
+    view is TextView && view.text.toString() == text -> view
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+    else -> null
 }

@@ -1,9 +1,6 @@
 package com.callelix.aot
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.callelix.aot.view.MainActivity
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -42,12 +39,6 @@ class UpdateTest {
         fake.appUpdateInfo.addOnSuccessListener { info = it }
         waitFor { info != null }
         return info!!
-    }
-
-    private fun findText(view: View, text: String): TextView? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
     }
 
     private fun snackbarText() = findText(main.window.decorView, "An update has just been downloaded.")
