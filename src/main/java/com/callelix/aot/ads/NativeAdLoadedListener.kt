@@ -29,9 +29,10 @@ class NativeAdLoadedListener(
                 adCallToAction.setVisibilityThen(ad.callToAction != null) { adCallToAction.text = ad.callToAction }
                 adAppIcon.setVisibilityThen(ad.icon != null) { adAppIcon.setImageDrawable(ad.icon.drawable) }
                 adAdvertiser.setVisibilityThen(ad.advertiser != null) { adAdvertiser.text = ad.advertiser }
-                // Set after the fields are filled so the view registers the populated assets.
-                root.setNativeAd(ad)
+                // Set after the fields and the call to action so the view registers the populated
+                // assets.
                 root.callToActionView = adCallToAction
+                root.setNativeAd(ad)
                 val container = nativeAdLayoutBinding.root
                 container.removeAllViews()
                 container.addView(root)
@@ -48,12 +49,12 @@ class NativeAdLoadedListener(
                 // starRating is a Double; the RatingBar needs a Float.
                 adStars.setVisibilityThen(ad.starRating != null) { adStars.rating = ad.starRating.toFloat() }
                 adAdvertiser.setVisibilityThen(ad.advertiser != null) { adAdvertiser.text = ad.advertiser }
-                // setNativeAd is called again after mediaView is set so the media view is
-                // registered with the ad.
+                // setNativeAd is called again after mediaView and the call to action are set so
+                // both are registered with the ad.
                 root.setNativeAd(ad)
                 root.mediaView = adMedia
-                root.setNativeAd(ad)
                 root.callToActionView = adCallToAction
+                root.setNativeAd(ad)
                 val container = nativeAdLayoutBinding.root
                 // Removes any earlier ad view before the new one is added.
                 container.removeAllViews()

@@ -71,23 +71,21 @@ class FileUtils(
                                 )
                             )
                             outputStream.use {
-                                val inputStream = BufferedInputStream(sourceDir.inputStream())
-                                var readBytes: Int
-                                val buffer = ByteArray(1024)
+                                BufferedInputStream(sourceDir.inputStream()).use { inputStream ->
+                                    var readBytes: Int
+                                    val buffer = ByteArray(1024)
 
-                                do {
-                                    readBytes = inputStream.read(buffer, 0, 1024)
-                                    if (readBytes != -1) {
-                                        // openOutputStream can return null. Then nothing is
-                                        // written, yet exported is still set to true.
-                                        outputStream?.write(buffer, 0, readBytes)
-                                    }
-                                } while (readBytes != -1)
+                                    do {
+                                        readBytes = inputStream.read(buffer, 0, 1024)
+                                        if (readBytes != -1) {
+                                            // openOutputStream can return null. Then nothing is
+                                            // written, yet exported is still set to true.
+                                            outputStream?.write(buffer, 0, readBytes)
+                                        }
+                                    } while (readBytes != -1)
 
-                                outputStream?.flush()
-                                // The input stream is only closed on success. If a read or write
-                                // throws, it stays open until it is garbage collected.
-                                inputStream.close()
+                                    outputStream?.flush()
+                                }
                             }
                             exported = true
 
@@ -127,38 +125,38 @@ class FileUtils(
                     var result = false
 
                     try {
-                        val zipInputStream = ZipInputStream(FileInputStream(File(sourceDir, it)))
-                        var entry: ZipEntry?
-                        while (zipInputStream.nextEntry.also { entry = it } != null) {
-                            Log.i(getClassTag(), "Extracting ${entry!!.name}")
-                            if (entry!!.isDirectory) {
-                                // Every entry path is resolved through resolveEntry, so a name
-                                // like "../x" aborts the whole archive instead of writing outside
-                                // worldDir.
-                                val directory = resolveEntry(worldDir, entry!!.name)
-                                if (directory.exists().not()) {
-                                    directory.mkdirs()
+                        ZipInputStream(FileInputStream(File(sourceDir, it))).use { zipInputStream ->
+                            var entry: ZipEntry?
+                            while (zipInputStream.nextEntry.also { entry = it } != null) {
+                                Log.i(getClassTag(), "Extracting ${entry!!.name}")
+                                if (entry!!.isDirectory) {
+                                    // Every entry path is resolved through resolveEntry, so a name
+                                    // like "../x" aborts the whole archive instead of writing
+                                    // outside worldDir.
+                                    val directory = resolveEntry(worldDir, entry!!.name)
+                                    if (directory.exists().not()) {
+                                        directory.mkdirs()
+                                    }
+                                } else {
+                                    val file = resolveEntry(worldDir, entry!!.name)
+                                    // Archives may list a file without an entry for its folder
+                                    file.parentFile?.mkdirs()
+                                    FileOutputStream(file).use { outputStream ->
+                                        var read: Int
+                                        val buffer = ByteArray(1024)
+                                        while (zipInputStream.read(buffer)
+                                                .also { read = it } != -1
+                                        ) {
+                                            outputStream.write(buffer, 0, read)
+                                        }
+                                    }
+                                    // If an exception occurs, the streams are closed and result
+                                    // stays false. Entries written before the failure remain on
+                                    // disk.
+                                    zipInputStream.closeEntry()
                                 }
-                            } else {
-                                val file = resolveEntry(worldDir, entry!!.name)
-                                // Archives may list a file without an entry for its folder
-                                file.parentFile?.mkdirs()
-                                val outputStream = FileOutputStream(file)
-
-                                var read: Int
-                                val buffer = ByteArray(1024)
-                                while (zipInputStream.read(buffer)
-                                        .also { read = it } != -1
-                                ) {
-                                    outputStream.write(buffer, 0, read)
-                                }
-                                outputStream.close()
-                                // If an exception occurs, the streams are not closed and result
-                                // stays false. Entries written before the failure remain on disk.
-                                zipInputStream.closeEntry()
                             }
                         }
-                        zipInputStream.close()
                         Log.i(getClassTag(), "Extraction complete to : ${sourceDir.path}")
                         result = true
                     } catch (e: Exception) {

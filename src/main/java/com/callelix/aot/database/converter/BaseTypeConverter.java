@@ -1,7 +1,7 @@
 package com.callelix.aot.database.converter;
 
 /**
- * Empty generic base; the type parameter only ties subclasses to the value type they convert.
+ * Generic base; each subclass turns stored JSON text into the value type it converts.
  */
 public abstract class BaseTypeConverter<T> {
     public abstract T fromObj(String json);
