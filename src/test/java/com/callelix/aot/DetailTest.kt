@@ -82,6 +82,13 @@ class DetailTest {
             shadowOf(activity).nextStartedActivity).setup().get()
         dexter.onRequestPermissionsResult(42, arrayOf(WRITE_EXTERNAL_STORAGE), intArrayOf(PERMISSION_DENIED))
         waitFor { toastIs(R.string.need_storage_permission) }
+        // Tapped again after a denial: the rationale case still asks the system
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true)
+        views.btnDownload.performClick()
+        val again = Robolectric.buildActivity(DexterActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        assertEquals(WRITE_EXTERNAL_STORAGE, shadowOf(again.get()).lastRequestedPermission.requestedPermissions.single())
+        again.get().onRequestPermissionsResult(43, arrayOf(WRITE_EXTERNAL_STORAGE), intArrayOf(PERMISSION_DENIED))
+        waitFor { ShadowToast.shownToastCount() == 2 }
 
         val downloads = app.getSystemService(DownloadManager::class.java)
         val other = downloads.enqueue(DownloadManager.Request(Uri.parse("http://example.invalid/x")))
@@ -105,6 +112,17 @@ class DetailTest {
         assertTrue(toastIs(R.string.download_complete))
         assertEquals(View.GONE, views.btnDownload.visibility)
         assertEquals(app.getString(R.string.install), views.btnOpen.text.toString())
+    }
+
+    @Test
+    fun eachFileOfAnItemStartsItsOwnDownload() {
+        StubBackend.connect()
+        runBlocking { koinGet<DataRepository>().refresh() }
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE)
+        val world = find("Sky Islands").copy(files = listOf("world_a.zip", "evil.zip"))
+        open(world).views.btnDownload.performClick()
+        waitFor { ShadowToast.shownToastCount() == 2 }
+        assertTrue(toastIs(R.string.download_started))
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers.getField
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -63,6 +64,20 @@ class SearchTest {
         val first = list.findViewHolderForAdapterPosition(0) as ItemViewHolder
         assertEquals("Maps", first.binding.chip.text.toString())
         assertEquals(View.VISIBLE, first.binding.chip.visibility)
+
+        // A pull runs the query again and the spinner stops
+        spinner.isRefreshing = true
+        getField<SwipeRefreshLayout.OnRefreshListener>(spinner, "mListener").onRefresh()
+        waitFor { !spinner.isRefreshing }
+        assertEquals(listOf(1, 4, 8, 12), rows().map { (it as UiModel.ResourceModel).dto.id })
+    }
+
+    @Test
+    fun aClosedSearchScreenStopsHearingUnityAds() {
+        StubBackend.connect()
+        val listeners = unityListeners().size
+        Robolectric.buildActivity(SearchActivity::class.java).setup().destroy()
+        assertEquals(listeners, unityListeners().size)
     }
 
     @Test

@@ -47,6 +47,7 @@ class TabListTest {
     fun tabsListTheirCategoryPageByPageWithAnAdAfterEveryFourthItem() {
         StubBackend.connect()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val listeners = unityListeners().size
         val maps = MapFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, maps).commitNow()
         val rv = maps.binding.rvItem
@@ -71,6 +72,10 @@ class TabListTest {
         waitFor { addons.binding.rvItem.findViewHolderForAdapterPosition(2) != null }
         val lock = { i: Int -> (addons.binding.rvItem.findViewHolderForAdapterPosition(i) as ItemViewHolder).binding.container.visibility }
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(lock(1), lock(2)))
+
+        // Tabs whose views are gone no longer hear Unity ads
+        activity.supportFragmentManager.beginTransaction().remove(maps).remove(addons).commitNow()
+        assertEquals(listeners, unityListeners().size)
     }
 
     @OptIn(ExperimentalPagingApi::class)

@@ -4,11 +4,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.unity3d.ads.UnityAds
 import java.io.File
 import java.time.Duration
 import java.util.UUID
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers.getStaticField
 import stub.server.ApiStubServer
 
 /**
@@ -52,3 +54,6 @@ fun findText(view: View, text: String): TextView? = when {
     view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
     else -> null
 }
+
+/** The listeners the Unity Ads SDK stand-in tells of an ad's start and finish. */
+fun unityListeners(): Set<*> = getStaticField(UnityAds::class.java, "LISTENERS")

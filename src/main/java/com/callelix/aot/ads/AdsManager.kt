@@ -98,8 +98,8 @@ class AdsManager(
                     super.onAdFailedToLoad(p0)
                     val interstitialBackup = appPreference.adRule?.interstitialBackup
 
-                    // With no matching backup name the dialog stays shown and isUnityAds is not
-                    // called.
+                    // With no matching backup name the dialog is dismissed and the caller told
+                    // that no ad was shown.
                     if (interstitialBackup == AdType.Fan.name) {
                         fanAds.showInterstitial(progressDialog, isUnityAds)
                     } else if (interstitialBackup == AdType.Unity.name) {
@@ -110,6 +110,9 @@ class AdsManager(
                     } else if (interstitialBackup == AdType.StartApp.name) {
                         startAppAds.showInterstitial(progressDialog, startAppListener)
                         isUnityAds(true)
+                    } else {
+                        progressDialog.dismiss()
+                        isUnityAds(false)
                     }
                 }
 
@@ -128,10 +131,10 @@ class AdsManager(
     //</editor-fold>
 
     //<editor-fold desc="Admob Rewarded">
-    private val rewardedAd: RewardedAd by lazy {
-        // Created on first use, which also starts a load with a callback that only logs.
-        createRewardedAd()
-    }
+    // Created on first use, which also starts a load with a callback that only logs. A rewarded
+    // ad shows once, so a shown one is replaced by a new one for the next use.
+    private var lazyRewardedAd = lazy { createRewardedAd() }
+    private val rewardedAd: RewardedAd get() = lazyRewardedAd.value
 
     private fun createRewardedAd(): RewardedAd {
         val rewardedAd = RewardedAd(context, adModel?.rewardedUnitId)
@@ -183,6 +186,7 @@ class AdsManager(
 
                 }
                 rewardedAd.show(activity, adCallback)
+                lazyRewardedAd = lazy { createRewardedAd() }
             } else {
                 // Second flag true means no ad could be shown, as opposed to an ad closed without
                 // reward.
@@ -203,8 +207,7 @@ class AdsManager(
         }
 
         val adRequest = AdRequest.Builder().build()
-        // Reloads the shared instance each call; the first call may also trigger the load in
-        // createRewardedAd.
+        // Loads the current instance; its first use also triggers the load in createRewardedAd.
         rewardedAd.loadAd(adRequest, loadCallback)
     }
     //</editor-fold>

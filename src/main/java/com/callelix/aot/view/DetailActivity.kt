@@ -99,7 +99,9 @@ class DetailActivity : AppCompatActivity() {
             Dexter.withContext(this)
                 .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(object: PermissionListener {
-                    override fun onPermissionRationaleShouldBeShown(request: PermissionRequest, token: PermissionToken) { }
+                    override fun onPermissionRationaleShouldBeShown(request: PermissionRequest, token: PermissionToken) {
+                        token.continuePermissionRequest()
+                    }
                     override fun onPermissionGranted(response: PermissionGrantedResponse) {
                         // The callback only covers the case where no interstitial was shown. When
                         // one is shown, startAppListener posts the event.

@@ -80,8 +80,8 @@ class SearchActivity : AppCompatActivity() {
     private val resourceAdapter: ResourceAdapter by lazy {
         ResourceAdapter(adsManager, viewModel.baseUrlWrapper) { dto: RawResourceDto ->
             viewModel.logItemClick()
-            // The clicked item is cached first so that every later OpenCachedEvent, whether from
-            // an ad closing, failing or being unavailable, opens this same resource.
+            // The clicked item is cached first so that the OpenCachedEvent that follows, whether
+            // from an ad closing, failing or being unavailable, opens this same resource.
             viewModel.postEvent(ResourceViewModel.Event.CacheResource(dto.toResource()))
             // Only rewarded items that are still locked need a watched ad; all others go through
             // the interstitial path instead.
@@ -137,14 +137,14 @@ class SearchActivity : AppCompatActivity() {
         setSupportActionBar(binding.searchTb)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        // The listener is added on every creation of this activity and the shown code never
-        // removes it.
+        // The listener is added on every creation of this activity and removed in onDestroy.
         UnityAds.addListener(unityListener)
 
         // Setup the RecyclerView.
         resourceAdapter.setupWithRecyclerView(binding.rvItem)
+        // Static results don't refresh, so a pull runs the current query again.
         binding.swrItem.setOnRefreshListener {
-            resourceAdapter.refresh()
+            viewModel.postEvent(ResourceViewModel.Event.SubmitSearchQuery(viewModel.searchQuery))
         }
 
         // Results arrive as a plain list, so they are wrapped in static PagingData rather than
@@ -171,8 +171,7 @@ class SearchActivity : AppCompatActivity() {
             binding.swrItem.isRefreshing = false
         }
 
-        // Keeps the swipe indicator in step with the adapter's own refresh, such as a
-        // pull-to-refresh.
+        // Keeps the swipe indicator in step with the adapter's own refresh.
         lifecycleScope.launchWhenCreated {
             resourceAdapter.loadStateFlow.collectLatest { loadStates ->
                 binding.swrItem.isRefreshing = loadStates.refresh is LoadState.Loading
@@ -217,6 +216,11 @@ class SearchActivity : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        UnityAds.removeListener(unityListener)
     }
 
     /**

@@ -28,6 +28,7 @@ import com.callelix.aot.util.getClassTag
 import com.callelix.aot.util.download.ResourceDownloader
 import com.callelix.aot.util.getFileExtension
 import com.callelix.aot.util.toResourceProperty
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -174,9 +175,10 @@ class ResourceViewModel(
                 dataRepository.resourceDao.setResourceDownloaded(resource.value!!.id, true)
             }
             Event.OpenCachedEvent -> {
-                // The cached selection takes priority; with neither a selection nor a current
-                // resource this throws.
-                setState(State.OpenCachedResource(selectedResource ?: resource.value!!))
+                // The cached selection takes priority and opens once, so the Unity ad listeners of
+                // other screens and tabs open nothing; with neither there is nothing to open.
+                setState(State.OpenCachedResource(selectedResource ?: resource.value ?: return@launch))
+                selectedResource = null
             }
             is Event.CacheResource -> {
                 selectedResource = event.resource
@@ -213,10 +215,11 @@ class ResourceViewModel(
     }
 
     // State handler
-    private fun setState(state: State) = viewModelScope.launch {
+    private fun setState(state: State) = viewModelScope.launch(Dispatchers.Main) {
         // Wrapping each state in an EventWrapper lets observers handle it once, even after the
-        // LiveData redelivers it on resubscription.
-        mutableState.postValue(EventWrapper(state))
+        // LiveData redelivers it on resubscription. Each state is set in its own main-thread
+        // message, so none replaces another before the observers have seen it.
+        mutableState.value = EventWrapper(state)
     }
 
     // Classes, interfaces, objects

@@ -136,10 +136,11 @@ abstract class BaseTabFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        UnityAds.removeListener(unityListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Registered each time the view is created; the listener is never removed in this class.
+        // Registered each time the view is created and removed with the view.
         UnityAds.addListener(unityListener)
 
         resourceAdapter.setupWithRecyclerView(binding.rvItem)
