@@ -15,6 +15,7 @@ import com.callelix.aot.api.response.ApiSuccessResponse
 import com.callelix.aot.databinding.ActivityItemDetailBinding
 import com.callelix.aot.model.Resource
 import com.callelix.aot.repository.DataRepository
+import com.callelix.aot.util.AppPreference
 import com.callelix.aot.view.DetailActivity
 import com.karumi.dexter.DexterActivity
 import java.io.File
@@ -31,14 +32,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class DetailTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
+    private val screens = mutableListOf<ActivityController<DetailActivity>>()
+
     @After
     fun tearDown() {
+        screens.forEach { it.destroy() } // their Unity listeners go with them
         stopKoin()
         File("sdcard").deleteRecursively()
     }
@@ -47,7 +52,7 @@ class DetailTest {
         (runBlocking { koinGet<Api>().searchResource(query, 1) } as ApiSuccessResponse).body.data.first()
 
     private fun open(resource: Resource): DetailActivity = Robolectric.buildActivity(
-        DetailActivity::class.java, DetailActivity.createIntent(app, resource)).setup().get()
+        DetailActivity::class.java, DetailActivity.createIntent(app, resource)).setup().also { screens += it }.get()
 
     private val DetailActivity.views get() = DataBindingUtil.findBinding<ActivityItemDetailBinding>(findViewById(R.id.tb))!!
 
@@ -119,8 +124,9 @@ class DetailTest {
         StubBackend.connect()
         runBlocking { koinGet<DataRepository>().refresh() }
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE)
+        koinGet<AppPreference>().editor.putString("AD_RULE", """{"interval":3,"interstitial_backup":"Unity"}""").commit()
         val world = find("Sky Islands").copy(files = listOf("world_a.zip", "evil.zip"))
-        open(world).views.btnDownload.performClick()
+        open(world).views.btnDownload.performClick() // AdMob fails, and Unity's backup ad ends
         waitFor { ShadowToast.shownToastCount() == 2 }
         assertTrue(toastIs(R.string.download_started))
     }

@@ -31,6 +31,8 @@ import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
 import com.startapp.sdk.adsbase.Ad
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener
+import com.unity3d.ads.IUnityAdsListener
+import com.unity3d.ads.UnityAds
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -68,8 +70,26 @@ class DetailActivity : AppCompatActivity() {
         }
     }
 
+    /** A Unity backup ad that ends or fails also lets the download go ahead. */
+    private val unityListener = object : IUnityAdsListener {
+        override fun onUnityAdsReady(s: String?) {
+        }
+
+        override fun onUnityAdsStart(s: String?) {
+        }
+
+        override fun onUnityAdsError(e: UnityAds.UnityAdsError?, s: String?) {
+            viewModel.postEvent(ResourceViewModel.Event.OpenCachedEvent)
+        }
+
+        override fun onUnityAdsFinish(s: String?, f: UnityAds.FinishState?) {
+            viewModel.postEvent(ResourceViewModel.Event.OpenCachedEvent)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        UnityAds.addListener(unityListener)
         binding = DataBindingUtil.inflate(
             layoutInflater, R.layout.activity_item_detail, null, false)
         binding.vm = viewModel
@@ -104,7 +124,7 @@ class DetailActivity : AppCompatActivity() {
                     }
                     override fun onPermissionGranted(response: PermissionGrantedResponse) {
                         // The callback only covers the case where no interstitial was shown. When
-                        // one is shown, startAppListener posts the event.
+                        // a backup one is shown, startAppListener or unityListener posts the event.
                         adsManager.showInterstitial(this@DetailActivity, supportFragmentManager,
                             startAppListener, true) { shown ->
                             if (!shown) {
@@ -179,6 +199,7 @@ class DetailActivity : AppCompatActivity() {
         super.onDestroy()
         // Balances the registration in onCreate so the receiver does not outlive the activity.
         unregisterReceiver(downloadReceiver)
+        UnityAds.removeListener(unityListener)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
