@@ -126,7 +126,7 @@ class DetailTest {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE)
         koinGet<AppPreference>().editor.putString("AD_RULE", """{"interval":3,"interstitial_backup":"Unity"}""").commit()
         val world = find("Sky Islands").copy(files = listOf("world_a.zip", "evil.zip"))
-        open(world).views.btnDownload.performClick() // AdMob fails, and Unity's backup ad ends
+        open(world).views.btnDownload.performClick() // AdMob fails, then Unity's backup (no unit here) errors
         waitFor { ShadowToast.shownToastCount() == 2 }
         assertTrue(toastIs(R.string.download_started))
     }
