@@ -12,13 +12,13 @@ import com.google.android.play.core.tasks.OnSuccessListener
 class ResumeUpdateListener(private val update: InAppUpdate) : OnSuccessListener<AppUpdateInfo> {
     override fun onSuccess(info: AppUpdateInfo) {
         when (update.updateType) {
-            // 0 is AppUpdateType.FLEXIBLE, and also the default when no flow has started.
-            0 -> // Flexible update
+            // Also the default when no flow has started.
+            AppUpdateType.FLEXIBLE ->
                 if (info.installStatus() == InstallStatus.DOWNLOADED) {
                     update.showUpdateDownloadedSnackbar()
                 }
-            // 1 is AppUpdateType.IMMEDIATE; an immediate flow stopped partway is started again.
-            1 -> // Immediate update
+            // An immediate flow stopped partway is started again.
+            AppUpdateType.IMMEDIATE ->
                 if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     update.startUpdate(info, AppUpdateType.IMMEDIATE)
                 }
