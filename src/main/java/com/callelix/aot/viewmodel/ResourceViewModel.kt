@@ -152,7 +152,7 @@ class ResourceViewModel(
     }
 
     // Factory for the paged resources of a category
-    fun createRemoteMediator(resourceType: ResourceType) = {
+    fun createPagingSourceFactory(resourceType: ResourceType) = {
         dataRepository.resourceDao.getByCategoryPaged(resourceType.name)
     }
 

@@ -162,7 +162,7 @@ abstract class BaseTabFragment : Fragment() {
             Pager(
                 config = viewModel.pagingConfig,
                 remoteMediator = remoteMediator,
-                pagingSourceFactory = viewModel.createRemoteMediator(resourceType)
+                pagingSourceFactory = viewModel.createPagingSourceFactory(resourceType)
             ).flow.collectLatest { pagingData ->
                 var count = 0
                 resourceAdapter.submitData(
