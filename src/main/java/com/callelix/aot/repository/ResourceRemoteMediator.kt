@@ -47,10 +47,10 @@ class ResourceRemoteMediator(
                     localSource.insertAll(data.data)
                     // Each stored row gets one property row derived from it, written after the
                     // rows themselves.
-                    val colTypes = data.data.map { res ->
+                    val properties = data.data.map { res ->
                         res.toResourceProperty()
                     }
-                    localSource.insertResourceProperties(colTypes)
+                    localSource.insertResourceProperties(properties)
                     // An empty page ends pagination; any non-empty page allows another append.
                     MediatorResult.Success(data.data.isEmpty())
                 }
