@@ -8,8 +8,7 @@ import com.google.gson.Gson
 class ListConverter : BaseTypeConverter<List<String>>() {
 
     override fun fromObj(json: String): List<String> {
-        val jsonObj = Gson()
-        return jsonObj.fromJson(json, StringListTypeToken().type)
+        return Gson().fromJson(json, StringListTypeToken().type)
     }
 
 }
