@@ -72,17 +72,17 @@ class DetailActivity : AppCompatActivity() {
 
     /** A Unity backup ad that ends or fails also lets the download go ahead. */
     private val unityListener = object : IUnityAdsListener {
-        override fun onUnityAdsReady(s: String?) {
+        override fun onUnityAdsReady(placementId: String?) {
         }
 
-        override fun onUnityAdsStart(s: String?) {
+        override fun onUnityAdsStart(placementId: String?) {
         }
 
-        override fun onUnityAdsError(e: UnityAds.UnityAdsError?, s: String?) {
+        override fun onUnityAdsError(error: UnityAds.UnityAdsError?, message: String?) {
             viewModel.postEvent(ResourceViewModel.Event.OpenCachedEvent)
         }
 
-        override fun onUnityAdsFinish(s: String?, f: UnityAds.FinishState?) {
+        override fun onUnityAdsFinish(placementId: String?, state: UnityAds.FinishState?) {
             viewModel.postEvent(ResourceViewModel.Event.OpenCachedEvent)
         }
     }

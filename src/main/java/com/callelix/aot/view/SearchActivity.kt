@@ -45,34 +45,34 @@ class SearchActivity : AppCompatActivity() {
      * navigation.
      */
     private val unityListener = object : IUnityAdsListener {
-        override fun onUnityAdsReady(s: String?) {
+        override fun onUnityAdsReady(placementId: String?) {
         }
 
-        override fun onUnityAdsStart(s: String?) {
+        override fun onUnityAdsStart(placementId: String?) {
         }
 
-        override fun onUnityAdsError(e: UnityAds.UnityAdsError?, s: String?) {
+        override fun onUnityAdsError(error: UnityAds.UnityAdsError?, message: String?) {
             viewModel.postEvent(ResourceViewModel.Event.OpenCachedEvent)
         }
 
-        override fun onUnityAdsFinish(s: String?, f: UnityAds.FinishState?) {
+        override fun onUnityAdsFinish(placementId: String?, state: UnityAds.FinishState?) {
             viewModel.postEvent(ResourceViewModel.Event.OpenCachedEvent)
         }
     }
 
     private val startAppListener = object : AdDisplayListener {
-        override fun adDisplayed(e: Ad?) {
+        override fun adDisplayed(ad: Ad?) {
         }
 
-        override fun adHidden(e: Ad?) {
+        override fun adHidden(ad: Ad?) {
             viewModel.postEvent(ResourceViewModel.Event.OpenCachedEvent)
         }
 
-        override fun adNotDisplayed(e: Ad?) {
+        override fun adNotDisplayed(ad: Ad?) {
             viewModel.postEvent(ResourceViewModel.Event.OpenCachedEvent)
         }
 
-        override fun adClicked(e: Ad?) {
+        override fun adClicked(ad: Ad?) {
         }
 
     }

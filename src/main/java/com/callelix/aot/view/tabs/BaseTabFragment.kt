@@ -103,7 +103,7 @@ abstract class BaseTabFragment : Fragment() {
                 builder.setTitle(getString(R.string.item_is_locked).format(it.name))
                 builder.setMessage(getString(R.string.please_watch))
                 builder.setPositiveButton(getString(R.string.watch)) { _, _ ->
-                    adsManager.showRewarded(requireActivity(), childFragmentManager) { success, isBad ->
+                    adsManager.showRewarded(requireActivity(), childFragmentManager) { success, failed ->
                         if (success) {
                             showToast(getString(R.string.item_is_unlocked).format(it.name))
                             viewModel.setItemUnlocked(it)
@@ -111,7 +111,7 @@ abstract class BaseTabFragment : Fragment() {
                             // reflected in the list.
                             resourceAdapter.refresh()
                             startActivity(DetailActivity.createIntent(requireContext(), it.toResource()))
-                        } else if (isBad) {
+                        } else if (failed) {
                             showToast(getString(R.string.something_happened))
                         }
                     }
