@@ -98,8 +98,7 @@ class DetailActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // The cast throws if the activity was started without the RESOURCE extra, so start it
         // through createIntent.
-        val rc = intent.getSerializableExtra("RESOURCE") as Resource
-        viewModel.setResourceItem(rc)
+        viewModel.setResourceItem(intent.getSerializableExtra("RESOURCE") as Resource)
         // The binding is set up before it becomes the content view, so the first layout pass
         // already has the view model and lifecycle owner.
         setContentView(binding.root)

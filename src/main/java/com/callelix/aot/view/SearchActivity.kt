@@ -15,7 +15,6 @@ import com.callelix.aot.R
 import com.callelix.aot.ads.AdsManager
 import com.callelix.aot.databinding.ActivitySearchBinding
 import com.callelix.aot.model.RawResourceDto
-import com.callelix.aot.util.EventWrapper
 import com.callelix.aot.util.showToast
 import com.callelix.aot.util.toResource
 import com.callelix.aot.view.adapter.ResourceAdapter
@@ -190,13 +189,13 @@ class SearchActivity : AppCompatActivity() {
 
         // Observe user clicks on items.
         viewModel.state.observe(this) { state ->
-            when (val stateEvent = state as EventWrapper<ResourceViewModel.State>?) {
+            when (state) {
                 null -> {
                 }
                 else -> {
                     // getEventIfNotHandled yields null once the event was consumed, so
                     // re-observing after a configuration change does not reopen the detail screen.
-                    when (val content = stateEvent.getEventIfNotHandled() as ResourceViewModel.State?) {
+                    when (val content = state.getEventIfNotHandled()) {
                         null -> {
                         }
                         else -> {
