@@ -42,20 +42,20 @@ public abstract class ActivityItemDetailBinding extends ViewDataBinding {
     public ResourceViewModel vm;
 
     /**
-     * Only some of the passed views are kept as fields; the barrier, image view, group, progress
-     * bar, scroll view and third text view are accepted for the superclass signature but not
+     * Only some of the passed views are kept as fields; the barrier, cancel button, group, progress
+     * bar, scroll view and progress text are accepted for the superclass signature but not
      * stored.
      */
-    public ActivityItemDetailBinding(Object obj, View view, int i2, FrameLayout frameLayout, Barrier barrier, ImageView imageView, MaterialButton materialButton, MaterialButton materialButton2, View view2, Group group, TextView textView, ViewPager viewPager, TextView textView2, ProgressBar progressBar, ScrollView scrollView, Toolbar toolbar, TextView textView3) {
-        super(obj, view, i2);
-        this.bannerAdContainer = frameLayout;
-        this.btnDownload = materialButton;
-        this.btnOpen = materialButton2;
-        this.downloadLine = view2;
-        this.itemDesc = textView;
-        this.itemImage = viewPager;
-        this.itemName = textView2;
-        this.tb = toolbar;
+    public ActivityItemDetailBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout bannerAdContainer, Barrier btnBarrier, ImageView btnCancelDownload, MaterialButton btnDownload, MaterialButton btnOpen, View downloadLine, Group groupDownloadProgress, TextView itemDesc, ViewPager itemImage, TextView itemName, ProgressBar pbDownload, ScrollView svContent, Toolbar tb, TextView tvDownloadProgressInSize) {
+        super(bindingComponent, root, localFieldCount);
+        this.bannerAdContainer = bannerAdContainer;
+        this.btnDownload = btnDownload;
+        this.btnOpen = btnOpen;
+        this.downloadLine = downloadLine;
+        this.itemDesc = itemDesc;
+        this.itemImage = itemImage;
+        this.itemName = itemName;
+        this.tb = tb;
     }
 
     /**

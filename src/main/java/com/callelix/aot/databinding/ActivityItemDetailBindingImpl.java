@@ -27,7 +27,7 @@ import com.google.android.material.button.MaterialButton;
 public class ActivityItemDetailBindingImpl extends ActivityItemDetailBinding {
 
     /**
-     * Maps layout ids to slots in the data array built by ViewDataBinding.f; slots 1 and 2 are
+     * Maps layout ids to slots in the data array built by mapBindings; slots 1 and 2 are
      * left for the tagged name and description views.
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -86,7 +86,7 @@ public class ActivityItemDetailBindingImpl extends ActivityItemDetailBinding {
             this.dirtyFlags = 0;
         }
         ResourceViewModel vm = this.vm;
-        String vmResourceResName = null;
+        String vmResourceValueDesc = null;
         String vmResourceValueName = null;
 
         // 0x7 covers the resource change (0x1), vm change (0x2) and initial bind (0x4); any of
@@ -114,13 +114,12 @@ public class ActivityItemDetailBindingImpl extends ActivityItemDetailBinding {
                     // read vm.resource.getValue().name
                     vmResourceValueName = vmResourceValue.getName();
                     // read vm.resource.getValue().desc
-                    vmResourceResName = vmResourceValue.getDesc();
+                    vmResourceValueDesc = vmResourceValue.getDesc();
                 }
         }
         // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
-            // The description view is fed desc, despite the local variable's name.
-            TextViewBindingAdapter.setText(this.itemDesc, vmResourceResName);
+            TextViewBindingAdapter.setText(this.itemDesc, vmResourceValueDesc);
             TextViewBindingAdapter.setText(this.itemName, vmResourceValueName);
         }
     }
@@ -137,7 +136,7 @@ public class ActivityItemDetailBindingImpl extends ActivityItemDetailBinding {
     /**
      * Only fieldId 0 counts as a change; other ids leave the flags untouched and return false.
      */
-    private boolean onChangeVmResource(LiveData<Resource> Vmresource, int fieldId) {
+    private boolean onChangeVmResource(LiveData<Resource> vmResource, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;

@@ -34,14 +34,14 @@ public abstract class ActivitySearchBinding extends ViewDataBinding {
 
     public final SwipeRefreshLayout swrItem;
 
-    public ActivitySearchBinding(Object obj, View view, int i2, ImageView imageView, TextInputEditText textInputEditText, FrameLayout frameLayout, RecyclerView recyclerView, Toolbar toolbar, SwipeRefreshLayout swipeRefreshLayout, TextInputLayout textInputLayout) {
-        super(obj, view, i2);
-        this.btnSearch = imageView;
-        this.etSearch = textInputEditText;
-        this.frameBanner = frameLayout;
-        this.rvItem = recyclerView;
-        this.searchTb = toolbar;
-        this.swrItem = swipeRefreshLayout;
+    public ActivitySearchBinding(Object bindingComponent, View root, int localFieldCount, ImageView btnSearch, TextInputEditText etSearch, FrameLayout frameBanner, RecyclerView rvItem, Toolbar searchTb, SwipeRefreshLayout swrItem, TextInputLayout tilSearch) {
+        super(bindingComponent, root, localFieldCount);
+        this.btnSearch = btnSearch;
+        this.etSearch = etSearch;
+        this.frameBanner = frameBanner;
+        this.rvItem = rvItem;
+        this.searchTb = searchTb;
+        this.swrItem = swrItem;
     }
 
     public static ActivitySearchBinding inflate(LayoutInflater inflater) {

@@ -56,7 +56,7 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding {
         rootLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Bit 0x1 marks the initial bind pending until b runs.
+            // Bit 0x1 marks the initial bind pending until executeBindings runs.
             this.dirtyFlags = 0x1L;
         }
         requestRebind();

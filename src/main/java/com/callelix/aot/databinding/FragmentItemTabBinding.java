@@ -23,11 +23,11 @@ public final class FragmentItemTabBinding {
     
     public final SwipeRefreshLayout swrItem;
 
-    public FragmentItemTabBinding(LinearLayout root, ProgressBar progressBar, RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh) {
+    public FragmentItemTabBinding(LinearLayout root, ProgressBar pbAppend, RecyclerView rvItem, SwipeRefreshLayout swrItem) {
         this.root = root;
-        this.pbAppend = progressBar;
-        this.rvItem = recyclerView;
-        this.swrItem = swipeRefresh;
+        this.pbAppend = pbAppend;
+        this.rvItem = rvItem;
+        this.swrItem = swrItem;
     }
 
     public static FragmentItemTabBinding inflate(LayoutInflater inflater) {

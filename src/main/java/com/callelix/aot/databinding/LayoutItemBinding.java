@@ -40,14 +40,14 @@ public abstract class LayoutItemBinding extends ViewDataBinding {
      * Argument order must match the field assignments; the two TextViews go to title then
      * subtitle.
      */
-    public LayoutItemBinding(Object obj, View view, int i2, Chip chip, CardView cardView, TextView textView, ImageView imageView, TextView textView2, FrameLayout frameLayout) {
-        super(obj, view, i2);
+    public LayoutItemBinding(Object bindingComponent, View root, int localFieldCount, Chip chip, CardView card, TextView titleText, ImageView thumbnail, TextView subtitleText, FrameLayout container) {
+        super(bindingComponent, root, localFieldCount);
         this.chip = chip;
-        this.card = cardView;
-        this.titleText = textView;
-        this.thumbnail = imageView;
-        this.subtitleText = textView2;
-        this.container = frameLayout;
+        this.card = card;
+        this.titleText = titleText;
+        this.thumbnail = thumbnail;
+        this.subtitleText = subtitleText;
+        this.container = container;
     }
 
     public abstract void setResource(RawResourceDto resource);

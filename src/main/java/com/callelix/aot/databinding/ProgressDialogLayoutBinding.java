@@ -17,8 +17,8 @@ public abstract class ProgressDialogLayoutBinding extends ViewDataBinding {
 
     public static final int NO_ID = 0;
 
-    public ProgressDialogLayoutBinding(Object obj, View view, int i2, TextView textView) {
-        super(obj, view, i2);
+    public ProgressDialogLayoutBinding(Object bindingComponent, View root, int localFieldCount, TextView textProgressBar) {
+        super(bindingComponent, root, localFieldCount);
     }
 
     public static ProgressDialogLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
