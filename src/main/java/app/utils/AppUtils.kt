@@ -24,11 +24,11 @@ fun reportError(e: Throwable?, context: Context?) {
 /**
  * Throws if scope or parameters is null, naming the failing one by scopeName or parametersName.
  */
-fun myGet(scope: Scope?, scopeName: String?, parameters: DefinitionParameters?, parametersName: String?, clazz: Class<*>, qualifier: Qualifier?, function0: (() -> DefinitionParameters)?): Any? {
+fun getFromScope(scope: Scope?, scopeName: String?, parameters: DefinitionParameters?, parametersName: String?, clazz: Class<*>, qualifier: Qualifier?, parametersDefinition: (() -> DefinitionParameters)?): Any? {
     Intrinsics.checkParameterIsNotNull(scope, scopeName);
     Intrinsics.checkParameterIsNotNull(parameters, parametersName);
     // The !! cannot fail here, because the check above already rejects a null scope.
-    return scope!!.get<Any>((clazz as Class<Any>).kotlin, qualifier, function0);
+    return scope!!.get<Any>((clazz as Class<Any>).kotlin, qualifier, parametersDefinition);
 }
 
 /**
@@ -52,20 +52,21 @@ fun concatSizedThree(capacity: Int, value1: String?, value2: String?, value3: St
 }
 
 /**
- * RecyclerView's label for its exceptions: itself, its adapter, layout manager and context.
+ * RecyclerView's label for its exceptions: itself, its adapter, layout manager and context. The
+ * library's own exceptionLabel() is package-private, so this gives the same text.
  */
-fun RecyclerView.v(): String = " " + toString() + ", adapter:" + adapter + ", layout:" + layoutManager + ", context:" + context
+fun RecyclerView.exceptionLabel(): String = " " + toString() + ", adapter:" + adapter + ", layout:" + layoutManager + ", context:" + context
 
 fun appendRecyclerView(recyclerView: RecyclerView, stringBuilder: StringBuilder): String {
-    stringBuilder.append(recyclerView.v());
+    stringBuilder.append(recyclerView.exceptionLabel());
     return stringBuilder.toString();
 }
 
 /**
- * Shift by x2, scale by x3, then add x4: (5 - 1) * 2 + 3 = 11.
+ * Shift by origin, scale by scale, then add offset: (5 - 1) * 2 + 3 = 11.
  */
-fun scaleAndOffset(x: Float, x2: Float, x3: Float, x4: Float): Float {
-    return ((x - x2) * x3) + x4;
+fun scaleAndOffset(x: Float, origin: Float, scale: Float, offset: Float): Float {
+    return ((x - origin) * scale) + offset;
 }
 
 // A null value counts as the text "null".

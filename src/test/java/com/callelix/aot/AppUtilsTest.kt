@@ -8,8 +8,8 @@ import app.utils.appendClassName
 import app.utils.appendRecyclerView
 import app.utils.concatSizedInt
 import app.utils.concatenate
+import app.utils.getFromScope
 import app.utils.lengthPlus
-import app.utils.myGet
 import app.utils.readObjectWrapper
 import app.utils.reportError
 import app.utils.scaleAndOffset
@@ -49,8 +49,8 @@ class AppUtilsTest {
         assertTrue(label, label.startsWith("label: ") && label.contains(", adapter:null, layout:") && label.endsWith(", context:$context"))
 
         val scope = GlobalContext.get().getScope("-Root-")
-        assertSame(koinGet<AppPreference>(), myGet(scope, "scope", parametersOf(), "parameters", AppPreference::class.java, null, null))
-        val missing = runCatching { myGet(null, "scope", parametersOf(), "parameters", AppPreference::class.java, null, null) }
+        assertSame(koinGet<AppPreference>(), getFromScope(scope, "scope", parametersOf(), "parameters", AppPreference::class.java, null, null))
+        val missing = runCatching { getFromScope(null, "scope", parametersOf(), "parameters", AppPreference::class.java, null, null) }
         assertTrue(missing.exceptionOrNull()?.message.orEmpty().contains("scope"))
 
         val binder = object : IObjectWrapper.Stub() {}
