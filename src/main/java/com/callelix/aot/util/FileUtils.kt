@@ -35,7 +35,7 @@ class FileUtils(
                 async {
                     val resolver = context.contentResolver
 
-                    val sourceDir = File(context.externalCacheDir, "${resource.name}/${it}")
+                    val sourceFile = File(context.externalCacheDir, "${resource.name}/${it}")
                     var exported = false
 
                     val downloadDirStr = "sdcard/Download/"
@@ -71,7 +71,7 @@ class FileUtils(
                                 )
                             )
                             outputStream.use {
-                                BufferedInputStream(sourceDir.inputStream()).use { inputStream ->
+                                BufferedInputStream(sourceFile.inputStream()).use { inputStream ->
                                     var readBytes: Int
                                     val buffer = ByteArray(1024)
 
