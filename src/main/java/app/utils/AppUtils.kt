@@ -63,7 +63,7 @@ fun appendRecyclerView(recyclerView: RecyclerView, stringBuilder: StringBuilder)
 }
 
 /**
- * Shift by origin, scale by scale, then add offset: (5 - 1) * 2 + 3 = 11.
+ * Subtract origin, multiply by scale, then add offset: (5 - 1) * 2 + 3 = 11.
  */
 fun scaleAndOffset(x: Float, origin: Float, scale: Float, offset: Float): Float {
     return ((x - origin) * scale) + offset;

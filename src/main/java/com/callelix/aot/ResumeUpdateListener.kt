@@ -12,7 +12,7 @@ import com.google.android.play.core.tasks.OnSuccessListener
 class ResumeUpdateListener(private val update: InAppUpdate) : OnSuccessListener<AppUpdateInfo> {
     override fun onSuccess(info: AppUpdateInfo) {
         when (update.updateType) {
-            // Also the default when no flow has started.
+            // Also InAppUpdate's value (0) before any flow has started.
             AppUpdateType.FLEXIBLE ->
                 if (info.installStatus() == InstallStatus.DOWNLOADED) {
                     update.showUpdateDownloadedSnackbar()
