@@ -163,7 +163,9 @@ abstract class BaseTabFragment : Fragment() {
                 config = viewModel.pagingConfig,
                 remoteMediator = remoteMediator,
                 pagingSourceFactory = viewModel.createPagingSourceFactory(resourceType)
-            ).flow.collectLatest { pagingData ->
+            ).flow.collect { pagingData ->
+                // Each generation is presented until it ends; collectLatest would cancel a diff in
+                // flight, and the list would keep the rows it had before an unlock.
                 var count = 0
                 resourceAdapter.submitData(
                     pagingData
